@@ -78,14 +78,14 @@ public class Glob {
         int length = strArray.length;
         for (int i = 0; i < length; i++) {
             try {
-                new MoverD(ffmpeg, "/data/data/com.initio.videoeditor/" + strArray[i]).moveIt();
+                new MoverD(ffmpeg, "/data/data/com.ellelio.videoeditor/" + strArray[i]).moveIt();
             } catch (IOException e) {
             }
         }
         try {
             // Mode 750 gives the owner read, write and execute, the group read and execute, and
             // others nothing.
-            Process start = new ProcessBuilder(new String[]{"/system/bin/chmod", "750", "/data/data/com.initio.videoeditor/ffmpeg"}).start();
+            Process start = new ProcessBuilder(new String[]{"/system/bin/chmod", "750", "/data/data/com.ellelio.videoeditor/ffmpeg"}).start();
             try {
                 start.waitFor();
             } catch (InterruptedException e) {
