@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,8 +148,9 @@ public class JobsTest {
 
     @Test
     public void getfileKeepsOnlyTheTypesFilesAndPilesUp() throws Exception {
-        File dir = videoFile("x/song.mp3").getParentFile().getParentFile();
+        videoFile("x/song.mp3");
         videoFile("clip.mp4");
+        File dir = new File(Glob.strAppPath + Glob.strVideo);
         Glob.fileList.clear();
 
         Glob.getfile(dir, "music");
