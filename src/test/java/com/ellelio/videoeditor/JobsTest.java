@@ -19,7 +19,6 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ellelio.videoeditor.Other_Class.Glob;
-import com.ellelio.videoeditor.Other_Class.MoverD;
 import com.ellelio.videoeditor.ui.MyCreationActivity;
 import com.ellelio.videoeditor.ui.PlayVideoFromMyCreationActivity;
 
@@ -162,14 +161,17 @@ public class JobsTest {
     }
 
     @Test
-    public void moverWritesTheWholeStreamOverTheFile() throws Exception {
-        File target = File.createTempFile("ffmpeg", null);
-        Files.write(target.toPath(), new byte[5000]);
+    public void installWritesTheWholeStreamOverEveryName() throws Exception {
+        File dataDir = new File("/data/data/com.ellelio.videoeditor");
+        dataDir.mkdirs();
+        Files.write(new File(dataDir, "ffmpeg").toPath(), new byte[5000]);
         byte[] binary = new byte[2500];
         new Random(7).nextBytes(binary);
 
-        new MoverD(new ByteArrayInputStream(binary), target.getPath()).moveIt();
+        Glob.addLibraryCode(new String[]{"ffmpeg", "ffprobe"}, new ByteArrayInputStream(binary));
 
-        assertArrayEquals(binary, Files.readAllBytes(target.toPath()));
+        assertArrayEquals(binary, Files.readAllBytes(new File(dataDir, "ffmpeg").toPath()));
+        assertArrayEquals(binary, Files.readAllBytes(new File(dataDir, "ffprobe").toPath()));
+        delete(dataDir);
     }
 }

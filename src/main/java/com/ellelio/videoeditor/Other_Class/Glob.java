@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import com.ellelio.videoeditor.Model.Album;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,9 +77,13 @@ public class Glob {
      */
     public static void addLibraryCode(String[] strArray, InputStream ffmpeg) {
         int length = strArray.length;
+        // Marked at its start, the stream is read again from there for each name.
+        InputStream binary = new BufferedInputStream(ffmpeg);
+        binary.mark(Integer.MAX_VALUE);
         for (int i = 0; i < length; i++) {
             try {
-                new MoverD(ffmpeg, "/data/data/com.ellelio.videoeditor/" + strArray[i]).moveIt();
+                binary.reset();
+                new MoverD(binary, "/data/data/com.ellelio.videoeditor/" + strArray[i]).moveIt();
             } catch (IOException e) {
             }
         }
