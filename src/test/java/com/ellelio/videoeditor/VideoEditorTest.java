@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class VideoEditorTest {
 
     /** Completes the media scan at once with a uri, as the device's scanner does later. */
     @Implements(MediaScannerConnection.class)
