@@ -76,11 +76,10 @@ public class Glob {
      * the ffmpeg file executable.
      */
     public static void addLibraryCode(String[] strArray, InputStream ffmpeg) {
-        int length = strArray.length;
         // Marked at its start, the stream is read again from there for each name.
         InputStream binary = new BufferedInputStream(ffmpeg);
         binary.mark(Integer.MAX_VALUE);
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < strArray.length; i++) {
             try {
                 binary.reset();
                 new MoverD(binary, "/data/data/com.ellelio.videoeditor/" + strArray[i]).moveIt();
@@ -90,13 +89,13 @@ public class Glob {
         try {
             // Mode 750 gives the owner read, write and execute, the group read and execute, and
             // others nothing.
-            Process start = new ProcessBuilder(new String[]{"/system/bin/chmod", "750", "/data/data/com.ellelio.videoeditor/ffmpeg"}).start();
+            Process chmod = new ProcessBuilder("/system/bin/chmod", "750", "/data/data/com.ellelio.videoeditor/ffmpeg").start();
             try {
-                start.waitFor();
+                chmod.waitFor();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            start.destroy();
+            chmod.destroy();
         } catch (IOException e) {
         }
     }
