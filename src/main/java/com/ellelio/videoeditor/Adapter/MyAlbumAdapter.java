@@ -123,14 +123,14 @@ public class MyAlbumAdapter extends BaseAdapter {
             public void onScanCompleted(final String path, final Uri uri) {
 
 
-                final Intent shareIntent1 = new Intent(Intent.ACTION_SEND);
-                shareIntent1.setType("video/*");
+                final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("video/*");
 
-                shareIntent1.putExtra(Intent.EXTRA_TEXT, path);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, path);
                 // The uri from the scan is the shared stream, and the raw path goes along as text.
-                shareIntent1.putExtra(Intent.EXTRA_STREAM, uri);
-                shareIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                mContext.startActivity(Intent.createChooser(shareIntent1, "Share Video"));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                mContext.startActivity(Intent.createChooser(shareIntent, "Share Video"));
             }
         });
     }
